@@ -1,0 +1,15 @@
+package com.chartboost.sdk.unity;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.chartboost.sdk.Chartboost;
+
+/**
+ * Stand-in for Chartboost's Unity plug-in: onCreate logs one line under the tag "Chartboost".
+ */
+public class CBPlugin {
+    public static void onCreate(Activity activity) {
+        Log.i(Chartboost.TAG, "CBPlugin.onCreate(" + activity.getClass().getSimpleName() + ")");
+    }
+}
