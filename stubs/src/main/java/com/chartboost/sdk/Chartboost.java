@@ -8,14 +8,14 @@ import android.util.Log;
  * the tag "Chartboost" naming the call and the activity.
  */
 public class Chartboost {
-    public static final String TAG = "Chartboost";
+    private static final String TAG = "Chartboost";
     private static final Chartboost instance = new Chartboost();
 
     public static Chartboost sharedChartboost() {
         return instance;
     }
 
-    static void log(String call, Activity activity) {
+    public static void log(String call, Activity activity) {
         Log.i(TAG, call + (activity == null ? "" : "(" + activity.getClass().getSimpleName() + ")"));
     }
 

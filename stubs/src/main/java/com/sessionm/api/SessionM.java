@@ -20,21 +20,25 @@ public class SessionM {
     protected SessionM() {
     }
 
+    private static void log(String call, android.app.Activity activity) {
+        Log.i(TAG, call + "(" + activity.getClass().getSimpleName() + ")");
+    }
+
     public void onActivityStart(android.app.Activity activity) {
-        Log.i(TAG, "onActivityStart(" + activity.getClass().getSimpleName() + ")");
+        log("onActivityStart", activity);
         d.y().startSession();
     }
 
     public void onActivityResume(android.app.Activity activity) {
-        Log.i(TAG, "onActivityResume(" + activity.getClass().getSimpleName() + ")");
+        log("onActivityResume", activity);
     }
 
     public void onActivityPause(android.app.Activity activity) {
-        Log.i(TAG, "onActivityPause(" + activity.getClass().getSimpleName() + ")");
+        log("onActivityPause", activity);
     }
 
     public void onActivityStop(android.app.Activity activity) {
-        Log.i(TAG, "onActivityStop(" + activity.getClass().getSimpleName() + ")");
+        log("onActivityStop", activity);
     }
 
     public State getSessionState() {

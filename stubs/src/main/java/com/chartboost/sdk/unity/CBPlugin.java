@@ -1,7 +1,6 @@
 package com.chartboost.sdk.unity;
 
 import android.app.Activity;
-import android.util.Log;
 
 import com.chartboost.sdk.Chartboost;
 
@@ -10,6 +9,6 @@ import com.chartboost.sdk.Chartboost;
  */
 public class CBPlugin {
     public static void onCreate(Activity activity) {
-        Log.i(Chartboost.TAG, "CBPlugin.onCreate(" + activity.getClass().getSimpleName() + ")");
+        Chartboost.log("CBPlugin.onCreate", activity);
     }
 }
