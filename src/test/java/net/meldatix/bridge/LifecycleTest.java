@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 2: each player activity forwards its lifecycle to Chartboost and SessionM, in order. */
+/** Each player activity forwards its lifecycle to Chartboost and SessionM, in order. */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
 

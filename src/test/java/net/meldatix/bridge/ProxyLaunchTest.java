@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher copies player prefs, starts the main player activity and finishes. */
+/** The launcher copies player prefs, starts the main player activity and finishes. */
 @RunWith(RobolectricTestRunner.class)
 public class ProxyLaunchTest {
     private final Context context = RuntimeEnvironment.getApplication();

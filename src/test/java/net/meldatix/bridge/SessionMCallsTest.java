@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 3-11: the calls that Unity scripts make on the player activities. */
+/** The calls that Unity scripts make on the player activities. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionMCallsTest {
     private final AchievementImpl first = new AchievementImpl("a1", "First", "Well done", 10, true);
