@@ -78,21 +78,21 @@ public class MyProxyUnityPlayerActivity extends Activity {
 
                     Iterator it = unityPlayerPrefs.entrySet().iterator();
                     while (it.hasNext()) {
-                        Map.Entry pairs = (Map.Entry)it.next();
-                        Object value = pairs.getValue();
+                        Map.Entry entry = (Map.Entry)it.next();
+                        Object value = entry.getValue();
 
                         // Only Integer, Float and String values are copied. Boolean, Long and
                         // string-set prefs are dropped.
                         final Class classType = value.getClass();
 
                         if (classType == Integer.class) {
-                            playerPrefs.putInt((String)pairs.getKey(), (Integer)value);
+                            playerPrefs.putInt((String)entry.getKey(), (Integer)value);
                         }
                         else if (classType == Float.class) {
-                            playerPrefs.putFloat((String)pairs.getKey(), (Float)value);
+                            playerPrefs.putFloat((String)entry.getKey(), (Float)value);
                         }
                         else if (classType == String.class) {
-                            playerPrefs.putString((String)pairs.getKey(), (String)value);
+                            playerPrefs.putString((String)entry.getKey(), (String)value);
                         }
                     }
 
