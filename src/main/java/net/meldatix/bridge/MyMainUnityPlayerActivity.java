@@ -88,19 +88,19 @@ public class MyMainUnityPlayerActivity extends UnityPlayerActivity {
      * true.
      */
     public boolean isActivityAvailable(final ActivityType activityType) {
-        boolean success = true;
+        boolean available = true;
         
         if (sessionM.getSessionState() == com.sessionm.api.SessionM.State.STARTED_ONLINE) {
             if (activityType == ActivityType.ACHIEVEMENT) {
                 final AchievementData achievementData = sessionM.getUnclaimedAchievement();
-                success = (achievementData != null);
+                available = (achievementData != null);
             }
         }
         else {
-            success = false;
+            available = false;
         }
         
-        return success;
+        return available;
     }
     
     public int getUnclaimedAchievementCount() {
